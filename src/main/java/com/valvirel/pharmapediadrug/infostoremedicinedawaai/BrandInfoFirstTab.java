@@ -51,16 +51,16 @@ public class BrandInfoFirstTab extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_brand_info_first_tab, container, false);
-        Intent in=getLifecycleActivity().getIntent();
+        Intent in=getActivity().getIntent();
         String medname=in.getStringExtra("BrandName");
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         cur=databaseAccess.getDetails(medname);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
-        layoutManager= new LinearLayoutManager(getLifecycleActivity());
+        layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         FillData();
-        recyclerViewAdapter=new RecyclerViewBrandInfoFirstTab(getLifecycleActivity(),forms,medicine,priceandpacking,status);
+        recyclerViewAdapter=new RecyclerViewBrandInfoFirstTab(getActivity(),forms,medicine,priceandpacking,status);
         recyclerView.setAdapter(recyclerViewAdapter);
         // cur is already closed by FillData, so only the connection is left to close.
         databaseAccess.close();

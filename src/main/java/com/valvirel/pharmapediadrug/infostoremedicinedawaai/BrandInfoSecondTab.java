@@ -76,16 +76,16 @@ public class BrandInfoSecondTab extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_brand_info_first_tab, container, false);
 
-        Intent in=getLifecycleActivity().getIntent();
+        Intent in=getActivity().getIntent();
         String medname=in.getStringExtra("BrandName");
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         // Column 1 of the first ingredient row is a comma-separated list with strengths.
         cursecond=databaseAccess.getIngredients(medname);
         cursecond.moveToFirst();
         String str1=cursecond.getString(1);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
-        layoutManager= new LinearLayoutManager(getLifecycleActivity());
+        layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // strip strengths and units from each ingredient to build a LIKE pattern
@@ -114,7 +114,7 @@ public class BrandInfoSecondTab extends Fragment {
         // FillDate runs only when alternates exist; otherwise the list is cleared.
         if(alternate.getCount()>0){
         FillDate();
-        recyclerViewAdapter=new RecyclerViewAdapter(getLifecycleActivity(),alternatemedname,companyname,availableforms);
+        recyclerViewAdapter=new RecyclerViewAdapter(getActivity(),alternatemedname,companyname,availableforms);
         recyclerView.setAdapter(recyclerViewAdapter);
     }
     else

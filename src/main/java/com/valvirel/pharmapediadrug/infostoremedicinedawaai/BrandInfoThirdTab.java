@@ -51,13 +51,13 @@ public class BrandInfoThirdTab extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_brand_info_third_tab, container, false);
-        Intent in=getLifecycleActivity().getIntent();
+        Intent in=getActivity().getIntent();
         String medname=in.getStringExtra("BrandName");
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerviewmultidrug_main);
-        layoutManager= new LinearLayoutManager(getLifecycleActivity());
+        layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
 
         ingredients=databaseAccess.getIngredients(medname);
@@ -69,7 +69,7 @@ public class BrandInfoThirdTab extends Fragment {
             String finalregx = largeStr[i].replaceAll("Vitamin B1", "Vitamin Bone").replaceAll("Vitamin B2", "Vitamin Btwo").replaceAll("\\d", "").replaceAll("mg/ml", "").replaceAll("mg", "").replaceAll("/kg", "").replaceAll(" ml", "").replaceAll("\\.", "").replaceAll("%v/v","").replaceAll("/ml","").replaceAll("mcg","").replaceAll("%w/w","").replaceAll("%w/v","").replaceAll("/dose","").replaceAll(" TCID","").replaceAll(" elisa","").replaceAll("/vial","").replaceAll(" %","").replaceAll("/g","").replaceAll("/actu","").replaceAll(" Lf","").replaceAll(" IU","").replaceAll(" g","").replaceAll(" b","").replaceAll(" mmol","").replaceAll(" mol","").replaceAll("/L","").replaceAll("mEq","").replaceAll(" MIU","").replaceAll("/sachet","").replaceAll(" a ","").replaceAll("Vitamin Bone", "Vitamin B1").replaceAll("Vitamin Btwo","Vitamin B2").trim();
             newstr[i]=finalregx;
         }
-        recyclerViewListAdapter = new RecyclerViewListAdapter_IncudeDrug(getLifecycleActivity(),newstr);
+        recyclerViewListAdapter = new RecyclerViewListAdapter_IncudeDrug(getActivity(),newstr);
         recyclerView.setAdapter(recyclerViewListAdapter);
 
          // Two joins of the same names: ["Paracetamol","Caffeine"] gives multidrug "Paracetamol,

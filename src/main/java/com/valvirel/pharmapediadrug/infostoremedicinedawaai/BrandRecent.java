@@ -39,9 +39,9 @@ public class BrandRecent extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_generic_drug_info_first_tab, container, false);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
-        layoutManager= new LinearLayoutManager(getLifecycleActivity());
+        layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         recentcur=databaseAccess.getAllRecentBrands();
         if (recentcur.getCount() > 0){
@@ -56,7 +56,7 @@ public class BrandRecent extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         recentcur=databaseAccess.getAllRecentBrands();
         if (recentcur.getCount() > 0){

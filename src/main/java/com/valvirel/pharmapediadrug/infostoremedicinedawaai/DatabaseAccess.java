@@ -18,7 +18,7 @@ public class DatabaseAccess {
     private SQLiteDatabase database;
     private static DatabaseAccess instance;
     Context mycontext;
-    private DataBaseOpenerNew mDbHElper;
+    private DatabaseHelper mDbHElper;
 
     //Table names is here use this name when you want to access any of these table
     public static final String Table_Name1 = "medinfo_brand";

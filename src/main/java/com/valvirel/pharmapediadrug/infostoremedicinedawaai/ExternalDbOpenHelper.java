@@ -40,9 +40,9 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DB_Version);
         this.context = context;
         String packageName = context.getPackageName();
-        // For example "//data//data//com.example//databases//". The file system collapses the
-        // repeated slashes.
-        DB_PATH = String.format("//data//data//%s//databases//", packageName);
+        // The databases folder where SQLiteOpenHelper opens this name, for example
+        // "/data/user/0/com.example/databases/".
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         DB_NAME = DATABASE_NAME;
         // So construction does file I/O, and may copy the whole asset.
         openDataBase();

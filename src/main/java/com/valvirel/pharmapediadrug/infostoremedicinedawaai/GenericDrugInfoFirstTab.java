@@ -38,7 +38,7 @@ public class GenericDrugInfoFirstTab extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_generic_drug_info_first_tab, container, false);
 
-        String drugname = getLifecycleActivity().getIntent().getStringExtra("GenericName");
+        String drugname = getActivity().getIntent().getStringExtra("GenericName");
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
         databaseAccess.open();
         drugcur = databaseAccess.getDruginfo(drugname);
@@ -47,7 +47,7 @@ public class GenericDrugInfoFirstTab extends Fragment {
         recyclerView = v.findViewById(R.id.recyclerview_main);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerViewDrugAdapter = new RecyclerViewDrugAdapter(getLifecycleActivity(),titles,details);
+        recyclerViewDrugAdapter = new RecyclerViewDrugAdapter(getActivity(),titles,details);
         recyclerView.setAdapter(recyclerViewDrugAdapter);
 
         databaseAccess.close();

@@ -78,7 +78,7 @@ public class GenericDrugInfoSecondTab extends Fragment {
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
 
-        String genericname = getLifecycleActivity().getIntent().getStringExtra("GenericName");
+        String genericname = getActivity().getIntent().getStringExtra("GenericName");
         databaseAccess.open();
         genericbrandcur = databaseAccess.getBrandsforDrugs(genericname);
         curavailableform = databaseAccess.getAvailableforms(genericname);

@@ -93,9 +93,9 @@ public class GenericDrugInfoThirdTab extends Fragment {
 
         listView = view.findViewById(R.id.expandablemain);
 
-        context = getLifecycleActivity();
+        context = getActivity();
 
-        String genericname = getLifecycleActivity().getIntent().getStringExtra("GenericName");
+        String genericname = getActivity().getIntent().getStringExtra("GenericName");
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
         databaseAccess.open();
         cursor = databaseAccess.getDosageDetails(genericname);

@@ -45,12 +45,12 @@ public class GenericFavourites_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_generic_drug_info_first_tab, container, false);
 
         recyclerView = view.findViewById(R.id.recyclerview_main);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // This must come after recyclerView is assigned, because onResume sets its adapter.
         onResume();
 
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         favdrugcur = databaseAccess.getAllDrugFav();
         if (favdrugcur.getCount()>0) {
@@ -72,7 +72,7 @@ public class GenericFavourites_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         favdrugcur = databaseAccess.getAllDrugFav();
         if (favdrugcur.getCount()>0) {

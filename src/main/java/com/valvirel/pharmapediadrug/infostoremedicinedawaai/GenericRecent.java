@@ -47,10 +47,10 @@ public class GenericRecent extends Fragment {
         View view = inflater.inflate(R.layout.fragment_generic_drug_info_first_tab, container, false);
 
         recyclerView = view.findViewById(R.id.recyclerview_main);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         recentcur = databaseAccess.getAllRecentGeneric();
         // With no rows, no adapter is set here. onResume handles the empty case.
@@ -70,7 +70,7 @@ public class GenericRecent extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getLifecycleActivity());
+        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         recentcur = databaseAccess.getAllRecentGeneric();
         if (recentcur.getCount()>0) {
