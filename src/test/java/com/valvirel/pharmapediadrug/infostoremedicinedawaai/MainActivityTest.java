@@ -59,6 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherStartsMainActivityWithBothSearchFields() {
+        assertEquals(MainActivity.class.getName(), activity.getIntent().getComponent().getClassName());
         assertTrue(activity.findViewById(R.id.brand_search) instanceof AutoCompleteTextView);
         assertTrue(activity.findViewById(R.id.generic_search) instanceof AutoCompleteTextView);
     }
