@@ -44,12 +44,15 @@ public class BrandInfo extends AppCompatActivity {
         databaseAccess.insertBrandrecent(med);
         Cursor cur=databaseAccess.getAllRecentBrands();
         // keep the recent list at no more than 20 entries
-        if(cur.getCount()>20) {
+        while(cur.getCount()>20) {
             // Evicts the row at the last position of getAllRecentBrands, so that query's ordering
-            // decides which entry goes. Only one row is removed per insert.
+            // decides which entry goes. A brand visited more than once has more rows, so the list
+            // is read again until it holds no more than 20 brands.
             cur.moveToLast();
             String deleteMedName=cur.getString(0);
             databaseAccess.deleteBrandrecent(deleteMedName);
+            cur.close();
+            cur=databaseAccess.getAllRecentBrands();
         }
         cur.close();
         databaseAccess.close();

@@ -34,19 +34,21 @@ public class GenericDrugInfo extends AppCompatActivity {
     private DatabaseAccess databaseAccess;
 
     /**
-     * Records drugname as recent, then trims the list. When the list holds more than 30 rows after
-     * the insert, the row the cursor returns last is deleted by its column 0. One row goes per
-     * call, so 31 rows become 30.
+     * Records drugname as recent, then trims the list. While the list holds more than 30 rows after
+     * the insert, the row the cursor returns last is deleted by its column 0 and the list is read
+     * again, so 31 rows become 30 even when the oldest drug was visited more than once.
      */
     public void addGenericRecent(){
         databaseAccess.open();
         databaseAccess.insertGenericrecent(drugname);
         Cursor curgenericrecent = databaseAccess.getAllRecentGeneric();
         String recentid;
-        if (curgenericrecent.getCount() > 30){
+        while (curgenericrecent.getCount() > 30){
             curgenericrecent.moveToLast();
             recentid = curgenericrecent.getString(0);
             databaseAccess.deleteGenericrecent(recentid);
+            curgenericrecent.close();
+            curgenericrecent = databaseAccess.getAllRecentGeneric();
         }
         curgenericrecent.close();
         databaseAccess.close();

@@ -90,6 +90,7 @@ public class BrandScreensTest {
     @Test
     public void brandInfoShowsBrandAndCompanyAndKeepsTwentyRecents() {
         DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.insertBrandrecent("Old0");
         for (int i = 0; i < 20; i++) {
             db.insertBrandrecent("Old" + i);
         }

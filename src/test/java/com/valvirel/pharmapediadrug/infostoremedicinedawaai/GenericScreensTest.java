@@ -74,6 +74,7 @@ public class GenericScreensTest {
     @Test
     public void titleIsTheDrugAndRecentsKeepTheNewestThirty() {
         DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.insertGenericrecent("Drug1");
         for (int i = 1; i <= 30; i++) db.insertGenericrecent("Drug" + i);
         GenericDrugInfo activity = open("Paracetamol", 0);
         assertEquals("Paracetamol", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
