@@ -39,7 +39,6 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
         super(context, DATABASE_NAME, null, DB_Version);
         this.context = context;
-        String packageName = context.getPackageName();
         // The databases folder where SQLiteOpenHelper opens this name, for example
         // "/data/user/0/com.example/databases/".
         DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
