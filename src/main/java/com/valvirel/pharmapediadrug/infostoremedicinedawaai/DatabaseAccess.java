@@ -282,8 +282,8 @@ public class DatabaseAccess {
     }
 
     public Cursor getAllRecentBrands(){
-        // Every visit inserts a new row, so group by brand lists each brand once, by its newest id.
-        String query="select max(id) as id, brand from recent where brand !=0 group by brand order by id desc";
+        // Every visit inserts a new row, so group by brand lists each brand once.
+        String query="select id, brand from recent where brand !=0 group by brand order by id desc";
         Cursor cursor = database.rawQuery(query,null);
         return cursor;
 
@@ -307,7 +307,7 @@ public class DatabaseAccess {
 
     }
     public Cursor getAllRecentGeneric(){
-        String query="select max(id) as id, drug from recent where drug !=0 group by drug order by id desc";
+        String query="select id, drug from recent where drug !=0 group by drug order by id desc";
         Cursor cursor = database.rawQuery(query,null);
         return cursor;
 

@@ -83,11 +83,11 @@ public class DatabaseAccessTest {
     }
 
     @Test
-    public void recentBrandsListEachBrandOnceNewestFirst() {
+    public void recentBrandsListEachBrandOnceNewestFirstVisitFirst() {
         db.insertBrandrecent("Paramol");
         db.insertBrandrecent("Ibufen");
         db.insertBrandrecent("Paramol");
-        assertEquals(Arrays.asList("Paramol", "Ibufen"), column(db.getAllRecentBrands(), 1));
+        assertEquals(Arrays.asList("Ibufen", "Paramol"), column(db.getAllRecentBrands(), 1));
     }
 
     @Test

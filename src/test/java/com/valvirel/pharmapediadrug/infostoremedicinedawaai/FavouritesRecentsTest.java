@@ -162,16 +162,16 @@ public class FavouritesRecentsTest {
     }
 
     @Test
-    public void recentsListEachNameOnceNewestFirstAndClear() {
+    public void recentsListEachNameOnceNewestFirstVisitFirstAndClear() {
         for (int visit = 0; visit < 3; visit++) {
             open(BrandInfo.class, "BrandName", visit == 1 ? "Feverex" : "Paramol");
             open(GenericDrugInfo.class, "GenericName", visit == 1 ? "Ibuprofen" : "Paracetamol");
         }
         Recents first = open(Recents.class, null, null);
-        assertEquals("Brand Recent: Paramol Feverex", shown(first, 0, BrandRecent.class));
-        assertEquals("Generic Recent: Paracetamol Ibuprofen", shown(first, 1, GenericRecent.class));
+        assertEquals("Brand Recent: Feverex Paramol", shown(first, 0, BrandRecent.class));
+        assertEquals("Generic Recent: Ibuprofen Paracetamol", shown(first, 1, GenericRecent.class));
         tapRow(first, BrandRecent.class, 1);
-        assertStarted(first, BrandInfo.class, "BrandName", "Feverex");
+        assertStarted(first, BrandInfo.class, "BrandName", "Paramol");
 
         String labels = "Clear Brand History/Clear Generic History";
         click(deleteDialog(first, labels), R.id.delete_brands_btn);
