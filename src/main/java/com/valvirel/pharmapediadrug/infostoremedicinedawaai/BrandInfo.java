@@ -189,6 +189,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             // the only screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            databaseAccess.close();
             finish();
             return true;
         }
@@ -209,6 +210,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             startActivity(in);
         }
 
+        databaseAccess.close();
         return super.onOptionsItemSelected(item);
     }
 

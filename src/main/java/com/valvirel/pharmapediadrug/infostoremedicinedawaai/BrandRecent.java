@@ -49,6 +49,9 @@ public class BrandRecent extends Fragment {
             listAdapter=new ListAdapterBrandFav(recentlist,getContext());
             recyclerView.setAdapter(listAdapter);
         }
+        else {
+            recentcur.close();
+        }
         databaseAccess.close();
         return view;
     }

@@ -141,6 +141,7 @@ public class Favourites extends AppCompatActivity {
         param.width = (int) (0.9 * size);
         double kjb = getResources().getDisplayMetrics().heightPixels;
         param.height = (int) (0.85 * kjb);
+        main_dialog.getWindow().setAttributes(param);
         textView.setText("Delete Favourites List");
         delete_fav_brands.setText("Clear Brand Favorites");
         delete_fav_generics.setText("Clear Generic Favorites");

@@ -141,6 +141,7 @@ public class GenericDrugInfo extends AppCompatActivity {
             // becomes the only one left.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
+            databaseAccess.close();
             finish();
             return true;
         }
@@ -161,6 +162,7 @@ public class GenericDrugInfo extends AppCompatActivity {
             startActivity(i2);
         }
         // Every item except home and a favourite add ends here with the superclass result.
+        databaseAccess.close();
         return super.onOptionsItemSelected(menuItem);
     }
 

@@ -31,8 +31,8 @@ public class GenericDrugInfoSecondTab extends Fragment {
 
     /**
      * Builds three parallel arrays. Form rows must be grouped by brand name in column 0, in the
-     * same order as the brand cursor. Each change of name moves on to the next brand. Example:
-     * (A,Tab),(A,Syrup),(B,Inj) gives "(Tab, Syrup)" and "(Inj)".
+     * same order as the brand cursor. Each change of name moves on to the brand of that name.
+     * Example: (A,Tab),(A,Syrup),(B,Inj) gives "(Tab, Syrup)" and "(Inj)".
      */
     private void FillDateBrand(){
         brandnames = new String[genericbrandcur.getCount()];
@@ -58,6 +58,8 @@ public class GenericDrugInfoSecondTab extends Fragment {
                 availableforms[j] = availableforms[j].substring(0,availableforms[j].length()-2);
                 availableforms[j] = availableforms[j] + ")";
                 j++;
+                // A brand listed twice gets its forms once; the extra rows keep none.
+                while (!brandnames[j].equals(curavailableform.getString(0))) j++;
                 availableforms[j] = "(" + curavailableform.getString(1) + ", ";
                 curavailableform.moveToNext();
             }

@@ -52,8 +52,8 @@ public class GenericDrugInfoThirdTab extends Fragment {
         cursor.moveToFirst();
         for (int i=0; i<(cursor.getCount()); i++) {
             // Labels are compared exactly, including the weight in brackets. A row with any other
-            // text goes into no group.
-            if (cursor.getString(1).equals("Adult Dosage")) {
+            // text, or none, goes into no group.
+            if ("Adult Dosage".equals(cursor.getString(1))) {
                 if (cursor.getString(2) != null) adultdosage.add("Dose:        " + cursor.getString(2));
                 if (cursor.getString(3) != null) adultdosage.add("Single Dose: " + cursor.getString(3));
                 if (cursor.getString(4) != null) adultdosage.add("Frequency:   " + cursor.getString(4));
@@ -61,7 +61,7 @@ public class GenericDrugInfoThirdTab extends Fragment {
                 if (cursor.getString(6) != null) adultdosage.add("Instructions: " + cursor.getString(6));
                 adultdosage.add("");
                 cursor.moveToNext();
-            } else if (cursor.getString(1).equals("Paedriatic Dosage (20kg)")) {
+            } else if ("Paedriatic Dosage (20kg)".equals(cursor.getString(1))) {
                 if (cursor.getString(2) != null) paeddosage.add("Dose:        " + cursor.getString(2));
                 if (cursor.getString(3) != null) paeddosage.add("Single Dose: " + cursor.getString(3));
                 if (cursor.getString(4) != null) paeddosage.add("Frequency:   " + cursor.getString(4));
@@ -69,13 +69,15 @@ public class GenericDrugInfoThirdTab extends Fragment {
                 if (cursor.getString(6) != null) paeddosage.add("Instructions: " + cursor.getString(6));
                 paeddosage.add("");
                 cursor.moveToNext();
-            } else if (cursor.getString(1).equals("Neonatal Dosage (3kg)")) {
+            } else if ("Neonatal Dosage (3kg)".equals(cursor.getString(1))) {
                 if (cursor.getString(2) != null) neondosage.add("Dose:        " + cursor.getString(2));
                 if (cursor.getString(3) != null) neondosage.add("Single Dose: " + cursor.getString(3));
                 if (cursor.getString(4) != null) neondosage.add("Frequency:   " + cursor.getString(4));
                 if (cursor.getString(5) != null) neondosage.add("Route:       " + cursor.getString(5));
                 if (cursor.getString(6) != null) neondosage.add("Instructions: " + cursor.getString(6));
                 neondosage.add("");
+                cursor.moveToNext();
+            } else {
                 cursor.moveToNext();
             }
         }

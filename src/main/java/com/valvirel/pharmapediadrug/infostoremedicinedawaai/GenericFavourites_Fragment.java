@@ -60,6 +60,7 @@ public class GenericFavourites_Fragment extends Fragment {
         }
         else {
             inflater.inflate(R.layout.noresultfound, container, false);
+            favdrugcur.close();
         }
         databaseAccess.close();
         return view;

@@ -58,6 +58,8 @@ public class GenericRecent extends Fragment {
             fillRecentGeneric();
             listAdapter = new RecyclerViewListAdapter_IncudeDrug(getContext(), recentlist);
             recyclerView.setAdapter(listAdapter);
+        } else {
+            recentcur.close();
         }
         databaseAccess.close();
         return view;

@@ -91,6 +91,7 @@ public class MultiDrugsDetails extends AppCompatActivity {
         expandableListView.setAdapter(expandableListAdapter);
         // Group 0, "Indications", starts expanded.
         expandableListView.expandGroup(0);
+        curdrugsmulti.close();
         databaseAccess.close();
     }
 

@@ -162,6 +162,7 @@ public class Recents extends AppCompatActivity {
         layoutParams.copyFrom(main_dialog.getWindow().getAttributes());
         layoutParams.width = (int)(getResources().getDisplayMetrics().widthPixels * 0.90);
         layoutParams.height = (int)(getResources().getDisplayMetrics().heightPixels * 0.85);
+        main_dialog.getWindow().setAttributes(layoutParams);
 
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -45,6 +46,15 @@ public class GenericScreensTest {
         ((ViewPager) activity.findViewById(R.id.mainviewtab)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Runs one statement on the app's copy of the database. */
+    private void exec(String sql, Object... args) {
+        DatabaseAccess.getInstance(RuntimeEnvironment.getApplication()).open();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("drugdata.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
     }
 
     private <T extends View> T tabView(GenericDrugInfo activity, Class<?> tab, int id) {
@@ -120,6 +130,17 @@ public class GenericScreensTest {
     }
 
     @Test
+    public void brandsTabKeepsEachBrandsFormsWhenABrandIsListedTwice() {
+        exec("insert into medinfo_brand (Brand, Ingredients, Dosage_form, Company) values (?, ?, ?, ?)",
+                "Paramol", " Paracetamol 500mg", "Tablet", "Delta Pharma");
+        GenericDrugInfo activity = open("Paracetamol", 1);
+        List<String> rows = rows(tabView(activity, GenericDrugInfoSecondTab.class, R.id.recyclerview_main),
+                R.id.firsttv, R.id.secondtv, R.id.availableformstv);
+        assertEquals(Arrays.asList("Paramol Extra | Alpha Labs | (Tablet)", "Pyrinol | Gamma Healthcare | (Tablet)"),
+                rows.subList(3, 5));
+    }
+
+    @Test
     public void brandsTabIsEmptyWhenNoBrandHoldsTheDrug() {
         GenericDrugInfo cetirizine = open("Cetirizine", 1);
         assertTrue(rows(tabView(cetirizine, GenericDrugInfoSecondTab.class, R.id.recyclerview_main),
@@ -141,6 +162,19 @@ public class GenericScreensTest {
                 "Route: Oral", ""), children(adapter, 1));
         assertEquals(Arrays.asList("Dose: 10mg/kg", "Single Dose: 30mg", "Frequency: Every 8 hours",
                 "Route: Oral", ""), children(adapter, 2));
+    }
+
+    @Test
+    public void dosageTabSkipsRowsWithAnotherOrNoLabel() {
+        exec("insert into dosage values (?, ?, ?, ?, ?, ?, ?)", "Ibuprofen", null, "1g", null, null, null, null);
+        exec("insert into dosage values (?, ?, ?, ?, ?, ?, ?)", "Ibuprofen", "Elderly", "2g", null, null, null, null);
+        exec("insert into dosage values (?, ?, ?, ?, ?, ?, ?)",
+                "Ibuprofen", "Paedriatic Dosage (20kg)", "10mg/kg", null, null, "Oral", null);
+        ExpandableListView list = tabView(open("Ibuprofen", 2), GenericDrugInfoThirdTab.class, R.id.expandablemain);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(6, adapter.getChildrenCount(0));
+        assertEquals(Arrays.asList("Dose: 10mg/kg", "Route: Oral", ""), children(adapter, 1));
+        assertEquals(0, adapter.getChildrenCount(2));
     }
 
     /** Children with the column padding squeezed to one space. */
