@@ -56,7 +56,7 @@ public class BrandInfoFirstTab extends Fragment {
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
         databaseAccess.open();
         cur=databaseAccess.getDetails(medname);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
+        recyclerView=view.findViewById(R.id.recyclerview_main);
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         FillData();

@@ -64,10 +64,7 @@ public class BrandInfoSecondTab extends Fragment {
         }
         // Closes the last group, which the loop leaves open: drop the trailing ", " and append
         // ")".
-        int lenavail = availableforms[j].length();
-        availableforms[j] = availableforms[j].substring(0, lenavail - 2);
-        int lengtha = availableforms[j].length();
-        availableforms[j] = availableforms[j].substring(0, lengtha);
+        availableforms[j] = availableforms[j].substring(0, availableforms[j].length() - 2);
         availableforms[j] += ")";
     }
 
@@ -84,7 +81,7 @@ public class BrandInfoSecondTab extends Fragment {
         cursecond=databaseAccess.getIngredients(medname);
         cursecond.moveToFirst();
         String str1=cursecond.getString(1);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
+        recyclerView=view.findViewById(R.id.recyclerview_main);
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

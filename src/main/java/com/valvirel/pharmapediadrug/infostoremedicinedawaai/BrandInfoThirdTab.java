@@ -53,7 +53,7 @@ public class BrandInfoThirdTab extends Fragment {
         View view= inflater.inflate(R.layout.fragment_brand_info_third_tab, container, false);
         Intent in=getActivity().getIntent();
         String medname=in.getStringExtra("BrandName");
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerviewmultidrug_main);
+        recyclerView=view.findViewById(R.id.recyclerviewmultidrug_main);
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

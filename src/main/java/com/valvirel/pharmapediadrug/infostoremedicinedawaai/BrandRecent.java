@@ -38,7 +38,7 @@ public class BrandRecent extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_generic_drug_info_first_tab, container, false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview_main);
+        recyclerView=view.findViewById(R.id.recyclerview_main);
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());

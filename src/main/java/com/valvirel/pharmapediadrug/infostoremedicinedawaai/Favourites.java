@@ -38,21 +38,20 @@ public class Favourites extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourites);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Favourities List");
         setSupportActionBar(toolbar);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.mainviewtab);
+        ViewPager viewPager = findViewById(R.id.mainviewtab);
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), this));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
 
         //Admob Banner Ad
 
-        AdView mAdView;
-        mAdView = findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // If the AdMob banner fails, it is hidden and a Facebook banner loads into
@@ -108,7 +107,7 @@ public class Favourites extends AppCompatActivity {
             startActivity(fav);
             finish();
         }else  if(id==R.id.rateapp) {
-            String playurl = "https://play.google.com/store/apps/details?id="+getPackageName().toString();
+            String playurl = "https://play.google.com/store/apps/details?id="+getPackageName();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playurl)));
         }else if(id==R.id.m_about){
             Toast.makeText(getApplicationContext(),"About",Toast.LENGTH_SHORT).show();
@@ -125,10 +124,10 @@ public class Favourites extends AppCompatActivity {
         // database is ready when they run.
         databaseAccess = DatabaseAccess.getInstance(this);
 
-        final Button delete_fav_brands = (Button) view.findViewById(R.id.delete_brands_btn);
-        final Button delete_fav_generics = (Button) view.findViewById(R.id.delete_generic_btn);
-        Button cancel_btn = (Button) view.findViewById(R.id.cancel_dialoge_btn);
-        TextView textView = (TextView) view.findViewById(R.id.delete_title);
+        final Button delete_fav_brands = view.findViewById(R.id.delete_brands_btn);
+        final Button delete_fav_generics = view.findViewById(R.id.delete_generic_btn);
+        Button cancel_btn = view.findViewById(R.id.cancel_dialoge_btn);
+        TextView textView = view.findViewById(R.id.delete_title);
 
 
         //compute dialog size from screen size
@@ -137,10 +136,8 @@ public class Favourites extends AppCompatActivity {
         // 1080×2400 screen this gives width 972 and height 2040.
         param.copyFrom(main_dialog.getWindow().getAttributes());
 
-        double size = getResources().getDisplayMetrics().widthPixels;
-        param.width = (int) (0.9 * size);
-        double kjb = getResources().getDisplayMetrics().heightPixels;
-        param.height = (int) (0.85 * kjb);
+        param.width = (int) (0.9 * getResources().getDisplayMetrics().widthPixels);
+        param.height = (int) (0.85 * getResources().getDisplayMetrics().heightPixels);
         main_dialog.getWindow().setAttributes(param);
         textView.setText("Delete Favourites List");
         delete_fav_brands.setText("Clear Brand Favorites");

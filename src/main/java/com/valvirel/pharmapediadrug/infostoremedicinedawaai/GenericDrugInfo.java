@@ -154,7 +154,7 @@ public class GenericDrugInfo extends AppCompatActivity {
             startActivity(i2);
         }
         else if (id == R.id.rateapp){
-            Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName().toString()));
+            Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
             startActivity(share);
         }
         else if (id == R.id.m_about){

@@ -71,9 +71,8 @@ public class MultiDrugsDetails extends AppCompatActivity {
         mdrug = inte.getStringExtra("MultiDrug");
         drug = inte.getStringExtra("Drug");
 
-        String drugtitle = (String) drug;
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(drugtitle);
+        toolbar.setTitle(drug);
         setSupportActionBar(toolbar);
 
         TextView compname = findViewById(R.id.companynametv);
@@ -120,7 +119,7 @@ public class MultiDrugsDetails extends AppCompatActivity {
             startActivity(inten_fav_list);
         } else if (id == R.id.rateapp) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toString())));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 
         } else if (id == R.id.m_about) {
             // About is consumed here with no action.

@@ -63,8 +63,7 @@ public class MyArrayAdapter extends BaseAdapter implements Filterable {
     }
     @Override
     public Filter getFilter() {
-        Filter myfilter = new CustomFilter();
-        return myfilter;
+        return new CustomFilter();
     }
     public class CustomFilter extends Filter{
         @Override

@@ -41,11 +41,10 @@ public class Recents extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recents);
-        String title = "Recent Medicine";
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title);
+        toolbar.setTitle("Recent Medicine");
         setSupportActionBar(toolbar);
-        ViewPager viewPager =(ViewPager) findViewById(R.id.mainviewtab);
+        ViewPager viewPager =findViewById(R.id.mainviewtab);
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
@@ -138,7 +137,7 @@ public class Recents extends AppCompatActivity {
                 startActivity(inten_fav_list);
             } else if (id == R.id.rateapp) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toString())));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             } else if (id == R.id.m_about) {
             Intent intentabout = new Intent(Recents.this,AboutUs.class);
             startActivity(intentabout);
@@ -154,7 +153,7 @@ public class Recents extends AppCompatActivity {
      * screen. For example, 1080 x 2340 px gives 972 x 1989.
      */
     public void deletepop(){
-        View dialog_View =(View) LayoutInflater.from(this).inflate(R.layout.delete_dialog, null);
+        View dialog_View = LayoutInflater.from(this).inflate(R.layout.delete_dialog, null);
         final Dialog main_dialog = new Dialog(this, R.style.CustomAlertDialog);
         main_dialog.setContentView(dialog_View);
         databaseAccess = DatabaseAccess.getInstance(this);

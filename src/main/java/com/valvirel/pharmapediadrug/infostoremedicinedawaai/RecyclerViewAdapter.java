@@ -61,8 +61,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            firsttextview = (TextView) itemView.findViewById(R.id.firsttv);
-            secondtextview = (TextView) itemView.findViewById(R.id.secondtv);
+            firsttextview = itemView.findViewById(R.id.firsttv);
+            secondtextview = itemView.findViewById(R.id.secondtv);
             thirdtextview= itemView.findViewById(R.id.availableformstv);
 
             // Opens BrandInfo with the shown brand name as "BrandName". The name is read from the
@@ -71,7 +71,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 @Override
                 public void onClick(View view) {
                         Intent intent = new Intent(view.getContext(), BrandInfo.class);
-                        intent.putExtra("BrandName", (CharSequence) firsttextview.getText());
+                        intent.putExtra("BrandName", firsttextview.getText());
                         view.getContext().startActivity(intent);
                 }
             });

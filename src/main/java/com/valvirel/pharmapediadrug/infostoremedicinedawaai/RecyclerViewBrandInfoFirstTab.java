@@ -68,10 +68,10 @@ public class RecyclerViewBrandInfoFirstTab extends RecyclerView.Adapter<Recycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            availableforms = (TextView) itemView.findViewById(R.id.availableformstv);
-            firsttextview = (TextView) itemView.findViewById(R.id.firsttv);
-            secondtextview = (TextView) itemView.findViewById(R.id.secondtv);
-            statustextview = (TextView) itemView.findViewById(R.id.statustv);
+            availableforms = itemView.findViewById(R.id.availableformstv);
+            firsttextview = itemView.findViewById(R.id.firsttv);
+            secondtextview = itemView.findViewById(R.id.secondtv);
+            statustextview = itemView.findViewById(R.id.statustv);
         }
     }
 }

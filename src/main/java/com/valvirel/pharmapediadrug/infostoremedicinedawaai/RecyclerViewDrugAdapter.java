@@ -53,8 +53,8 @@ public class RecyclerViewDrugAdapter extends RecyclerView.Adapter<RecyclerViewDr
 
         public ViewHolder(View itemView) {
             super(itemView);
-            firsttv = (TextView) itemView.findViewById(R.id.firsttv);
-            secondtv = (TextView) itemView.findViewById(R.id.secondtv);
+            firsttv = itemView.findViewById(R.id.firsttv);
+            secondtv = itemView.findViewById(R.id.secondtv);
         }
     }
 }

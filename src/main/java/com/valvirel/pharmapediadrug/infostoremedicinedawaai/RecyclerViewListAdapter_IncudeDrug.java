@@ -60,7 +60,7 @@ public class RecyclerViewListAdapter_IncudeDrug extends RecyclerView.Adapter<Rec
         public ViewHolder(View itemView) {
             super(itemView);
             databaseAccess = DatabaseAccess.getInstance(cotext);
-            tv=(TextView) itemView.findViewById(R.id.tvlist);
+            tv=itemView.findViewById(R.id.tvlist);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
