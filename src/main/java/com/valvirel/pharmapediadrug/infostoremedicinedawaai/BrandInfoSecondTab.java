@@ -34,7 +34,7 @@ public class BrandInfoSecondTab extends Fragment {
      * at least one form per alternate. The else branch moves to the next alternate without
      * checking its name.
      */
-    private void FillDate() {
+    private void FillData() {
         alternatemedname = new String[alternate.getCount()];
         companyname = new String[alternate.getCount()];
         availableforms = new String[alternate.getCount()];
@@ -108,9 +108,9 @@ public class BrandInfoSecondTab extends Fragment {
         }
         alternate=databaseAccess.getAlternate(allstr);
         curavailableforms=databaseAccess.getAvailableforms(allstr);
-        // FillDate runs only when alternates exist; otherwise the list is cleared.
+        // FillData runs only when alternates exist; otherwise the list is cleared.
         if(alternate.getCount()>0){
-        FillDate();
+        FillData();
         recyclerViewAdapter=new RecyclerViewAdapter(getActivity(),alternatemedname,companyname,availableforms);
         recyclerView.setAdapter(recyclerViewAdapter);
     }

@@ -34,7 +34,7 @@ public class GenericDrugInfoSecondTab extends Fragment {
      * same order as the brand cursor. Each change of name moves on to the brand of that name.
      * Example: (A,Tab),(A,Syrup),(B,Inj) gives "(Tab, Syrup)" and "(Inj)".
      */
-    private void FillDateBrand(){
+    private void FillDataBrand(){
         brandnames = new String[genericbrandcur.getCount()];
         companynames = new String[genericbrandcur.getCount()];
         availableforms = new String[genericbrandcur.getCount()];
@@ -87,7 +87,7 @@ public class GenericDrugInfoSecondTab extends Fragment {
         // With no brands, no adapter is set and the list stays empty.
         if (genericbrandcur.getCount()> 0) {
 
-            FillDateBrand();
+            FillDataBrand();
 
             recyclerViewAdapter = new RecyclerViewAdapter(getContext(), brandnames, companynames, availableforms);
             recyclerView.setAdapter(recyclerViewAdapter);

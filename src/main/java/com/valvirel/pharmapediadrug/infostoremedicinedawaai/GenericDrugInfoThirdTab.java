@@ -37,7 +37,7 @@ public class GenericDrugInfoThirdTab extends Fragment {
      * single dose, frequency, route and instructions, and each is added only when not null. An
      * empty string separates the entries.
      */
-    public void FillDosageDetsils(){
+    public void FillDosageDetails(){
         agegroup = new ArrayList();
         dosagedetail = new HashMap();
 
@@ -101,7 +101,7 @@ public class GenericDrugInfoThirdTab extends Fragment {
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
         databaseAccess.open();
         cursor = databaseAccess.getDosageDetails(genericname);
-        FillDosageDetsils();
+        FillDosageDetails();
 
         listAdapter = new MyExpandableAdapter(context, agegroup, dosagedetail);
         listView.setAdapter(listAdapter);

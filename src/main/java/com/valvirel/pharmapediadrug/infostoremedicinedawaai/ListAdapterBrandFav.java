@@ -20,7 +20,7 @@ class ListAdapterBrandFav extends RecyclerView.Adapter<ListAdapterBrandFav.ViewH
      * Holds only the most recently created holder. Each row still gets its own holder from
      * onCreateViewHolder.
      */
-    ViewHolder viewHoler;
+    ViewHolder viewHolder;
 
     public ListAdapterBrandFav(String values[], Context context){
         super();
@@ -42,10 +42,10 @@ class ListAdapterBrandFav extends RecyclerView.Adapter<ListAdapterBrandFav.ViewH
     public ListAdapterBrandFav.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.listview_incdrugs, parent, false);
 
-        viewHoler = new ViewHolder(view);
+        viewHolder = new ViewHolder(view);
 
 
-        return viewHoler;
+        return viewHolder;
     }
     public static class ViewHolder extends  RecyclerView.ViewHolder {
         TextView textView;

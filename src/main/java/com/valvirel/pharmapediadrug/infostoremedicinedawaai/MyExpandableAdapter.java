@@ -11,35 +11,35 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Group i is agegruop.get(i), and its children are the List stored under that key in dosagedetail.
+ * Group i is agegroup.get(i), and its children are the List stored under that key in dosagedetail.
  * Every group key must map to a List, or the child count and child lookup throw.
  */
 public class MyExpandableAdapter extends BaseExpandableListAdapter {
-    List agegruop;
+    List agegroup;
     Map dosagedetail;
     Context context;
 
 
-    public MyExpandableAdapter( Context context,List agegrup, Map detail){
+    public MyExpandableAdapter( Context context,List agegroup, Map detail){
         this.context = context;
-        this.agegruop = agegrup;
+        this.agegroup = agegroup;
         this.dosagedetail=detail;
     }
     @Override
     public int getGroupCount() {
-        return agegruop.size();
+        return agegroup.size();
     }
     @Override
     public int getChildrenCount(int i) {
-        return ((List)dosagedetail.get(agegruop.get(i))).size();
+        return ((List)dosagedetail.get(agegroup.get(i))).size();
     }
     @Override
     public Object getGroup(int i) {
-        return agegruop.get(i);
+        return agegroup.get(i);
     }
     @Override
     public Object getChild(int i, int i1) {
-        return ((List)dosagedetail.get(agegruop.get(i))).get(i1);
+        return ((List)dosagedetail.get(agegroup.get(i))).get(i1);
     }
     @Override
     public long getGroupId(int i) {
@@ -76,8 +76,8 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.dosagelist,null);
         }
-        TextView statetextView = view.findViewById(R.id.dosagedetails);
-            statetextView.setText(dosage);
+        TextView dosagetextView = view.findViewById(R.id.dosagedetails);
+            dosagetextView.setText(dosage);
 
 
         return view;

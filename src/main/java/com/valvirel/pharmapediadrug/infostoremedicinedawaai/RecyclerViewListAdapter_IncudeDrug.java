@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RecyclerViewListAdapter_IncudeDrug extends RecyclerView.Adapter<RecyclerViewListAdapter_IncudeDrug.ViewHolder> {
     String[] incdrugs;
-    Context cotext;
+    Context context;
     View view;
     ViewHolder viewHolder;
     DatabaseAccess databaseAccess;
     public RecyclerViewListAdapter_IncudeDrug(Context context,String[] drugs){
-        databaseAccess = DatabaseAccess.getInstance(cotext);
-        cotext=context;
+        databaseAccess = DatabaseAccess.getInstance(this.context);
+        this.context=context;
         this.incdrugs= drugs;
 
     }
@@ -41,7 +41,7 @@ public class RecyclerViewListAdapter_IncudeDrug extends RecyclerView.Adapter<Rec
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view= LayoutInflater.from(cotext).inflate(
+        view= LayoutInflater.from(context).inflate(
                 R.layout.listview_incdrugs,
                 parent,false
                 );
@@ -50,7 +50,7 @@ public class RecyclerViewListAdapter_IncudeDrug extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * Non-static so the holder can read the adapter's cotext.
+     * Non-static so the holder can read the adapter's context.
      */
     public class ViewHolder extends RecyclerView.ViewHolder{
         TextView tv;
@@ -59,7 +59,7 @@ public class RecyclerViewListAdapter_IncudeDrug extends RecyclerView.Adapter<Rec
 
         public ViewHolder(View itemView) {
             super(itemView);
-            databaseAccess = DatabaseAccess.getInstance(cotext);
+            databaseAccess = DatabaseAccess.getInstance(context);
             tv=itemView.findViewById(R.id.tvlist);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
