@@ -49,8 +49,8 @@ public class BrandInfo extends AppCompatActivity {
             // decides which entry goes. A brand visited more than once has more rows, so the list
             // is read again until it holds no more than 20 brands.
             cur.moveToLast();
-            String deleteMedName=cur.getString(0);
-            databaseAccess.deleteBrandrecent(deleteMedName);
+            String recentid=cur.getString(0);
+            databaseAccess.deleteBrandrecent(recentid);
             cur.close();
             cur=databaseAccess.getAllRecentBrands();
         }

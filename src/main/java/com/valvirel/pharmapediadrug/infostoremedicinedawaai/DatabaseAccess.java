@@ -151,29 +151,29 @@ public class DatabaseAccess {
         return cursor;
     }
 
-    public Cursor getBrandsforDrugs(String Dosage){
+    public Cursor getBrandsforDrugs(String drug){
         String query = "select DISTINCT brand, company from medinfo_brand where Ingredients like ? order by brand asc";
         // Spaces on both sides make this a whole-word match. "% Ibuprofen %" matches " Ibuprofen
         // 200mg" but not " Ibuprofen" at the very end of the value.
-        Cursor cursor = database.rawQuery(query, new String[]{"% " + Dosage + " %"});
+        Cursor cursor = database.rawQuery(query, new String[]{"% " + drug + " %"});
         return  cursor;
     }
 
-    public Cursor getAvailableforms(String Dosage){
+    public Cursor getAvailableforms(String ingredients){
 
         String query = "select DISTINCT Brand, Dosage_form from medinfo_brand where Ingredients like ? order by brand asc";
-        Cursor cursor = database.rawQuery(query, new String[]{"% " + Dosage + " %"});
+        Cursor cursor = database.rawQuery(query, new String[]{"% " + ingredients + " %"});
         return  cursor;
     }
-    public Cursor getAlternate(String Dosage){
+    public Cursor getAlternate(String ingredients){
         String query = "select DISTINCT Brand, Company from medinfo_brand where Ingredients like ? order by brand asc";
-        Cursor cursor = database.rawQuery(query, new String[]{"% " + Dosage + " %"});
+        Cursor cursor = database.rawQuery(query, new String[]{"% " + ingredients + " %"});
         return  cursor;
     }
 
-    public Cursor getIngredients(String Dosage){
+    public Cursor getIngredients(String brand){
         String query = "select * from medinfo_brand where Brand = ? and Ingredients != ' 'order by Dosage_form desc";
-        Cursor cursor = database.rawQuery(query, new String[]{Dosage});
+        Cursor cursor = database.rawQuery(query, new String[]{brand});
         return cursor;
     }
     public Cursor getDruginfo(String Drug){
@@ -300,9 +300,9 @@ public class DatabaseAccess {
     /**
      * Deletes by the id column, so pass an id read from getAllRecentBrands.
      */
-    public int deleteBrandrecent(String id1){
+    public int deleteBrandrecent(String id){
         open();
-        int res = database.delete("recent","id = ?",new String[]{id1 });
+        int res = database.delete("recent","id = ?",new String[]{id });
         return res;
 
     }
@@ -324,9 +324,9 @@ public class DatabaseAccess {
         return res;
 
     }
-    public int deleteGenericrecent(String id2){
+    public int deleteGenericrecent(String id){
         open();
-        int res = database.delete("recent","id = ?",new String[]{id2 });
+        int res = database.delete("recent","id = ?",new String[]{id });
         return res;
 
     }

@@ -154,8 +154,8 @@ public class GenericDrugInfo extends AppCompatActivity {
             startActivity(i2);
         }
         else if (id == R.id.rateapp){
-            Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
-            startActivity(share);
+            Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName()));
+            startActivity(rate);
         }
         else if (id == R.id.m_about){
             Intent i2 = new Intent(GenericDrugInfo.this, AboutUs.class);

@@ -48,18 +48,18 @@ public class MultiDrugsDetails extends AppCompatActivity {
         // Expects at least one row. On an empty cursor moveToFirst returns false and the getString
         // calls below throw.
         curdrugsmulti.moveToFirst();
-        List drgadetail = new ArrayList();
-        drgadetail.add(curdrugsmulti.getString(1));
-        List drgrendtail = new ArrayList();
-        drgrendtail.add(curdrugsmulti.getString(2));
-        List drgpadetail = new ArrayList();
-        drgpadetail.add(curdrugsmulti.getString(3));
-        List hepatricdetail = new ArrayList();
-        hepatricdetail.add(curdrugsmulti.getString(4));
-        details.put(colnames.get(0), drgadetail);
-        details.put(colnames.get(1), drgrendtail);
-        details.put(colnames.get(2), drgpadetail);
-        details.put(colnames.get(3), hepatricdetail);
+        List indicationsdetail = new ArrayList();
+        indicationsdetail.add(curdrugsmulti.getString(1));
+        List adultdetail = new ArrayList();
+        adultdetail.add(curdrugsmulti.getString(2));
+        List renaldetail = new ArrayList();
+        renaldetail.add(curdrugsmulti.getString(3));
+        List paeddetail = new ArrayList();
+        paeddetail.add(curdrugsmulti.getString(4));
+        details.put(colnames.get(0), indicationsdetail);
+        details.put(colnames.get(1), adultdetail);
+        details.put(colnames.get(2), renaldetail);
+        details.put(colnames.get(3), paeddetail);
     }
 
     @Override

@@ -167,13 +167,13 @@ public class Recents extends AppCompatActivity {
 
         TextView dialog_title_heading = dialog_View.findViewById(R.id.delete_title);
         dialog_title_heading.setText("Delete Recent List");
-        final Button clear_favbrands_list = dialog_View.findViewById(R.id.delete_brands_btn);
-        final Button clear_favgeneric_list = dialog_View.findViewById(R.id.delete_generic_btn);
+        final Button clear_brands_history = dialog_View.findViewById(R.id.delete_brands_btn);
+        final Button clear_generic_history = dialog_View.findViewById(R.id.delete_generic_btn);
         final Button cancel_dialog = dialog_View.findViewById(R.id.cancel_dialoge_btn);
 
-        clear_favbrands_list.setText("Clear Brand History");
-        clear_favgeneric_list.setText("Clear Generic History");
-        clear_favbrands_list.setOnClickListener(new View.OnClickListener() {
+        clear_brands_history.setText("Clear Brand History");
+        clear_generic_history.setText("Clear Generic History");
+        clear_brands_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A result above zero is treated as rows removed. Zero keeps the dialog open and
@@ -192,11 +192,11 @@ public class Recents extends AppCompatActivity {
             }
         });
 
-        clear_favgeneric_list.setOnClickListener(new View.OnClickListener() {
+        clear_generic_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int clear_fav_list =databaseAccess.clearHistoryGeneric();
-                if (clear_fav_list > 0){
+                int clear_recent_list =databaseAccess.clearHistoryGeneric();
+                if (clear_recent_list > 0){
                     main_dialog.dismiss();
                     restartActivity();
                     Toast.makeText(Recents.this,"Generic history cleared", Toast.LENGTH_SHORT).show();

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Brand cards built from three parallel arrays indexed by position. The count comes from medicine,
- * so priceandpacking and availableforms must be at least as long.
+ * so companynames and availableforms must be at least as long.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
     Context context;
     String[] medicine;
-    String[] priceandpacking;
+    String[] companynames;
     String[] availableforms;
     View view;
     ViewHolder viewHolder;
-    public RecyclerViewAdapter(Context context,String[] brandnames,String[] priceandpack,String[] forms ){
+    public RecyclerViewAdapter(Context context,String[] brandnames,String[] companynames,String[] forms ){
         this.context=context;
         this.medicine = brandnames;
-        this.priceandpacking = priceandpack;
+        this.companynames = companynames;
         this.availableforms = forms ;
     }
 
@@ -35,7 +35,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.firsttextview.setText(medicine[position]);
-        holder.secondtextview.setText(priceandpacking[position]);
+        holder.secondtextview.setText(companynames[position]);
         holder.thirdtextview.setText(availableforms[position]);
 
     }
