@@ -81,7 +81,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
             checkDb.close();
         }
         // The file counts as present only if it opens read-only.
-        return checkDb == null ? false : true;
+        return checkDb != null;
     }
 
     private void copyDataBase() throws IOException {
