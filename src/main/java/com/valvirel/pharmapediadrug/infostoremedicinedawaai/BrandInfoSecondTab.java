@@ -31,8 +31,8 @@ public class BrandInfoSecondTab extends Fragment {
 
     /**
      * Requires curavailableforms rows to be grouped by name in the same order as alternate, with
-     * at least one form per alternate. The else branch moves to the next alternate without
-     * checking its name.
+     * at least one form per alternate. Each change of name moves on to the alternate of that name,
+     * so a brand listed twice gets its forms once and the extra rows keep none.
      */
     private void FillData() {
         alternatemedname = new String[alternate.getCount()];
@@ -57,8 +57,9 @@ public class BrandInfoSecondTab extends Fragment {
                 availableforms[j] = availableforms[j].substring(0, availableforms[j].length() - 2);
                 availableforms[j] += ")";
                 j++;
+                while (!alternatemedname[j].equals(curavailableforms.getString(0))) j++;
                 availableforms[j] = "(" + curavailableforms.getString(1) + ", ";
-                k++;
+                k = j;
                 curavailableforms.moveToNext();
             }
         }

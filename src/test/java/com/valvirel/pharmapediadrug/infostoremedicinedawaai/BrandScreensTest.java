@@ -130,6 +130,15 @@ public class BrandScreensTest {
     }
 
     @Test
+    public void alternateTabKeepsEachBrandsFormsWhenABrandIsListedTwice() {
+        GenericScreensTest.exec("insert into medinfo_brand (Brand, Ingredients, Dosage_form, Company) values (?, ?, ?, ?)",
+                "Paramol", " Paracetamol 500mg", "Tablet", "Delta Pharma");
+        RecyclerView rv = list(open("Feverex"), 1);
+        assertEquals(asList("Paramol Extra|Alpha Labs|(Tablet)", "Pyrinol|Gamma Healthcare|(Tablet)"),
+                rows(rv, R.id.firsttv, R.id.secondtv, R.id.availableformstv).subList(3, 5));
+    }
+
+    @Test
     public void incDrugsTabOpensDrugInfoOrToastsAndOffersCombination() {
         BrandInfo activity = open("Paramol Extra");
         RecyclerView rv = list(activity, 2);

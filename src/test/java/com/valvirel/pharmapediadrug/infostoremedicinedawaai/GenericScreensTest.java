@@ -49,7 +49,7 @@ public class GenericScreensTest {
     }
 
     /** Runs one statement on the app's copy of the database. */
-    private void exec(String sql, Object... args) {
+    static void exec(String sql, Object... args) {
         DatabaseAccess.getInstance(RuntimeEnvironment.getApplication()).open();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath("drugdata.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
